@@ -1,0 +1,7 @@
+package org.selranix.api.ai;
+
+/**
+ * Marker type shared by every AI flavour; it declares no methods.
+ */
+public interface AI {
+}
