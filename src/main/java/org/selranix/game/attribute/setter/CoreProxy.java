@@ -1,7 +1,5 @@
 package org.selranix.game.attribute.setter;
 
-import java.lang.invoke.MethodHandles;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -26,15 +24,8 @@ public class CoreProxy implements InvocationHandler {
 
     // Invokes the interface's own implementation of the method (e.g. a default method) on the proxy.
     private Object getValueFromParent(Object proxy, Method method, Object[] args) throws Throwable {
-        final Class<?> declaringClass = method.getDeclaringClass();
-        // The private Lookup constructor lets unreflectSpecial call the interface's own method
-        // body on the proxy without dispatching back into invoke.
-        Constructor<MethodHandles.Lookup> constructor = MethodHandles.Lookup.class.getDeclaredConstructor(Class.class, int.class);
-        constructor.setAccessible(true);
-        return constructor.newInstance(declaringClass, MethodHandles.Lookup.PRIVATE)
-                .unreflectSpecial(method, declaringClass)
-                .bindTo(proxy)
-                .invokeWithArguments(args);
+        // Runs the interface's own method body on the proxy without dispatching back into invoke.
+        return InvocationHandler.invokeDefault(proxy, method, args);
     }
 
     @Override
