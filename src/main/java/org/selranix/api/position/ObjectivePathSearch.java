@@ -73,20 +73,24 @@ public class ObjectivePathSearch extends PathSearch
         }
         // once the objective has been met, the search continues with a separate visited set
         Set<Position> visitedSet = ((ObjectivePathNode) node).meetsObjective() ? destinationSearchVisited : visited;
-        // Each node picks its own set. The recursive call always passes the pre-objective set
-        // along.
+        // Each node picks its own set, and is marked in it when expanded. The recursive call
+        // always passes the pre-objective set along.
         Arrays.stream(getAdjacent.apply(node.getPosition()))
             .filter(p -> !visitedSet.contains(p) && distanceTo(p) < Position.UNREACHABLE)
             .map(p -> createPathNode(p, node, distanceTo(p)))
-            .forEach(p -> {
-                searchQueue.add(p);
-                visitedSet.add(p.getPosition());
-            });
-        if (searchQueue.isEmpty())
+            .forEach(searchQueue::add);
+        PathNode next;
+        do
         {
-            return PathNode.NO_PATH;
+            if (searchQueue.isEmpty())
+            {
+                return PathNode.NO_PATH;
+            }
+            next = searchQueue.remove();
         }
-        return search(searchQueue.remove(), searchQueue, visited);
+        while (!(((ObjectivePathNode) next).meetsObjective() ? destinationSearchVisited : visited)
+                .add(next.getPosition()));
+        return search(next, searchQueue, visited);
     }
     
     @Override

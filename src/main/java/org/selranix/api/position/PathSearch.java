@@ -14,8 +14,8 @@ import org.selranix.api.attribute.Positionable;
 import org.selranix.api.logger.Logger;
 
 /**
- * Best-first grid search. A position is queued at most once, the goal is tested when a node leaves
- * the queue, and queue order comes from PathfinderDistanceComparator.
+ * Best-first grid search. A position is expanded at most once, the goal is tested when a node
+ * leaves the queue, and queue order comes from PathfinderDistanceComparator.
  */
 public class PathSearch
 {
@@ -150,7 +150,8 @@ public class PathSearch
         
         PathNode pathToNearest = PathNode.NO_PATH;
         Positionable nearest = null;
-        for (Positionable alternative : orderedAlternatives)
+        Positionable alternative;
+        while ((alternative = orderedAlternatives.poll()) != null)
         {
             PathNode path = aStar(getWeight, alternative.getPosition(), homePosition, worldSize).search(startPosition);
             // The first check compares against NO_PATH, whose cost is the unreachable weight, so
@@ -187,22 +188,26 @@ public class PathSearch
             {
                 return node;
             }
-            // Neighbours are marked visited when queued, not when expanded. The first route to
-            // reach a position fixes its node even if a cheaper one turns up later. Positions at
-            // or above UNREACHABLE are skipped unless they are targets.
+            // Positions are marked visited when expanded, not when queued, so the cheapest route
+            // to a position is the one expanded. Positions at or above UNREACHABLE are skipped
+            // unless they are targets.
             Arrays.stream(getAdjacent.apply(node.getPosition()))
                 .filter(p -> !visited.contains(p) && distanceTo(p) < Position.UNREACHABLE)
                 .map(p -> createPathNode(p, node, distanceTo(p)))
-                .forEach(p -> {
-                    searchQueue.add(p);
-                    visited.add(p.getPosition());
-                });
-            // An empty queue means no reachable position satisfies isFound.
-            if (searchQueue.isEmpty())
+                .forEach(searchQueue::add);
+            // Nodes of positions already expanded are dropped. An empty queue means no reachable
+            // position satisfies isFound.
+            PathNode next;
+            do
             {
-                return PathNode.NO_PATH;
+                if (searchQueue.isEmpty())
+                {
+                    return PathNode.NO_PATH;
+                }
+                next = searchQueue.remove();
             }
-            return search(searchQueue.remove(), searchQueue, visited);
+            while (!visited.add(next.getPosition()));
+            return search(next, searchQueue, visited);
         }
         catch (StackOverflowError e)
         {
@@ -370,8 +375,8 @@ public class PathSearch
                 // Equal on every key, so PriorityQueue may take either first.
                 return 0;
             }
-            // Only the sign matters to PriorityQueue, and the lower estimate comes first.
-            return (distance0 - distance1) * 2;
+            // The lower estimate comes first.
+            return Integer.compare(distance0, distance1);
         }
     }
 }
