@@ -30,12 +30,12 @@ public class MultiTeamData<TD extends TeamData> extends GameData
     }
     
     /**
-     * First entry in ascending score order. Throws NoSuchElementException when there are no teams.
+     * First entry in descending score order. Throws NoSuchElementException when there are no teams.
      */
     public TD leading()
     {
         return teamsData.values().stream()
-                .sorted((team1, team2) -> team1.score().compareTo(team2.score()))
+                .sorted((team1, team2) -> team2.score().compareTo(team1.score()))
                 .findFirst()
                 .get();
     }
