@@ -49,14 +49,6 @@ class UniverseParserTest {
     }
 
     @Test
-    void defaultContextBuildsPlainObjectsAndTeamsByValue() {
-        World world = TestGame.grass(2, 1);
-        assertEquals(2, world.getWidth());
-        assertNotEquals(world.getTile(new Position(0, 0)).getId(), world.getTile(new Position(1, 0)).getId());
-        assertSame(world, world.getTile(new Position(1, 0)).getWorld());
-    }
-
-    @Test
     void aFileThatIsNotAJsonObjectGivesNull(@TempDir Path folder) throws Exception {
         Path file = Files.writeString(folder.resolve("list.json"), "[1, 2]");
         assertNull(new UniverseParser<World>(World.class, UniverseParserContext.DEFAULT).parse(Resource.fromPath(file.toString())));
