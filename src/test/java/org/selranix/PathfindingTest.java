@@ -82,6 +82,10 @@ class PathfindingTest {
         Path path = start.pathfinding().getObjectiveAndPathTo(line.getTile(new Position(1, 0)), p -> p.getX() == 2);
         assertEquals(positions(0, 0, 1, 0, 2, 0, 1, 0), path);
         assertEquals(3, path.getDistance());
+        PathSearch again = PathSearch.aStarObjective(p -> line.isOutOfBounds(p) ? Position.UNREACHABLE : 1, p -> p.getX() == 2,
+                new Position(1, 0), new Position(0, 0), new Position(3, 1));
+        assertEquals(path, again.search(new Position(0, 0)).getPath());
+        assertEquals(path, again.search(new Position(0, 0)).getPath(), "a second search on one instance finds the same path");
 
         // Straight to (1,1) and down to the objective costs 6; round by (0,0) costs 5.
         World square = TestGame.grass(2, 2);

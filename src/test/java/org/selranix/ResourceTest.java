@@ -37,6 +37,7 @@ class ResourceTest {
         assertEquals("map", read(map));
         assertEquals("b", read(new FileFolder(folder.resolve("maps").toFile()).getResource("b.txt")));
         assertThrows(IllegalArgumentException.class, () -> new FileFolder(folder.resolve("maps/a.txt").toFile()));
+        assertTrue(Resource.fromPath("pom.xml").getResource("README.md").exists(), "a bare file name has the working folder as its folder");
     }
 
     @Test

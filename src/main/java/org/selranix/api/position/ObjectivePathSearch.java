@@ -65,6 +65,13 @@ public class ObjectivePathSearch extends PathSearch
     }
     
     @Override
+    public PathNode search(Position startPosition)
+    {
+        destinationSearchVisited.clear();
+        return super.search(startPosition);
+    }
+    
+    @Override
     protected PathNode search(PathNode node, PriorityQueue<PathNode> searchQueue, Set<Position> visited)
     {
         if (isFound(node))

@@ -45,7 +45,7 @@ public class Team {
 
     @Override
     public int hashCode() {
-        return (this.toString() + index).hashCode();
+        return Integer.hashCode(index);
     }
 
     @Override

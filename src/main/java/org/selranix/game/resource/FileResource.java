@@ -23,7 +23,7 @@ public class FileResource implements Resource {
 
     @Override
     public Folder getFolder() {
-        return new FileFolder(this.file.getParentFile());
+        return new FileFolder(this.file.getAbsoluteFile().getParentFile());
     }
 
     @Override
