@@ -18,8 +18,8 @@ public class CoreProxy implements InvocationHandler {
         super();
         this.obj = obj;
     }
-    public <T> T create(Class<T> manipulatorInterfaces) {
-        return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { manipulatorInterfaces }, this);
+    public <T> T create(Class<T> manipulatorInterface) {
+        return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { manipulatorInterface }, this);
     }
 
     // Invokes the interface's own implementation of the method (e.g. a default method) on the proxy.

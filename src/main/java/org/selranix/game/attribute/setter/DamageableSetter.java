@@ -6,7 +6,7 @@ public interface DamageableSetter {
 
     Damageable get();
 
-    void setDamageTaken(int damangeTaken);
+    void setDamageTaken(int damageTaken);
     void setTotalHealth(int totalHealth);
 
     /**

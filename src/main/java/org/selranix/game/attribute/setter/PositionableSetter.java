@@ -49,7 +49,7 @@ public interface PositionableSetter  {
         move(positionable, position, null);
     }
 
-    void setUniverse(Universe world);
+    void setUniverse(Universe universe);
     void setPosition(Position position);
     void setPreviousPosition(Position position);
 }
