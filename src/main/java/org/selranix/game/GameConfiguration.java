@@ -197,7 +197,7 @@ public class GameConfiguration extends PropertiesConfiguration implements Compar
 	public int compareTo(GameConfiguration other) {
 		
 		// Compare by year, then game name.
-		int yearCompare = new Integer(this.getCompetitionYear()).compareTo(other.getCompetitionYear());
+		int yearCompare = Integer.compare(this.getCompetitionYear(), other.getCompetitionYear());
 		if (yearCompare != 0) return yearCompare;
 		return this.getGameName().compareTo(other.getGameName());
 	}

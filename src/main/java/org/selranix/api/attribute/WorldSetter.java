@@ -35,7 +35,6 @@ public interface WorldSetter {
             // Search the tile's class hierarchy for the gameObjects field
             do {
                 try{
-                    tileClass.getDeclaredField("gameObjects");
                     declaredFieldGameObjects = tileClass.getDeclaredField("gameObjects");
                 }catch (Exception e){
                 }
@@ -84,7 +83,6 @@ public interface WorldSetter {
             // Search the tile's class hierarchy for the gameObjects field
             do {
                 try{
-                    tileClass.getDeclaredField("gameObjects");
                     declaredFieldGameObjects = tileClass.getDeclaredField("gameObjects");
                 }catch (Exception e){
                 }

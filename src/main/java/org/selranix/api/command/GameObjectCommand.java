@@ -26,8 +26,7 @@ public class GameObjectCommand extends Command
 	{
 		try
 		{
-			T gameObject = clazz.cast(world.get(id));
-			return gameObject;
+			return clazz.cast(world.get(id));
 		}
 		catch (Exception e)
 		{

@@ -114,9 +114,7 @@ public class PathfindingData {
      */
     public Path getObjectiveAndPathTo(Positionable destination, Predicate<Position> objective) {
 
-        Function<Position, Integer> getWeight = p -> getTraversalCost(p);
-
-        return this.configureSearch(PathSearch.aStarObjective(getWeight,
+        return this.configureSearch(PathSearch.aStarObjective((p) -> getTraversalCost(p),
                 objective,
                 destination == null ? null : destination.getPosition(),
                 homePosition,
@@ -142,8 +140,7 @@ public class PathfindingData {
     }
 
     public Position findNearest(Predicate<Position> criteria, Function<Position, Integer> traversalCost) {
-        PathSearch configureSearch = configureSearch(PathSearch.nearest(traversalCost, criteria, homePosition, worldSize));
-        return configureSearch.search(positionable.getPosition()).getPosition();
+        return configureSearch(PathSearch.nearest(traversalCost, criteria, homePosition, worldSize)).search(positionable.getPosition()).getPosition();
     }
 
     /**
